@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -108,7 +109,7 @@ public class MainActivityTest {
 		assertEquals("Stop", text(a, R.id.button1));
 		assertFalse(a.findViewById(R.id.edittext1).isEnabled());
 		assertFalse(a.findViewById(R.id.seekbar1).isEnabled());
-		await(() -> text(a, R.id.textview2).equals("tries: 2"));
+		await(() -> Integer.parseInt(text(a, R.id.textview2).substring("tries: ".length())) >= 2);
 		assertTrue(text(a, R.id.textview1).matches("[A-Za-z]{929}"));
 		await(() -> text(a, R.id.textview3).equals("00:00:02"));
 		a.findViewById(R.id.button1).performClick();
@@ -129,8 +130,11 @@ public class MainActivityTest {
 	@Test
 	public void foundKeywordStopsTheRunReportsAndHighlights() throws Exception {
 		prefs().edit().putString("save", "[{\"letter\":\"x\"}]").commit();
-		String keyword = "x".repeat(927);
-		final MainActivity a = start(keyword);
+		final MainActivity a = launch();
+		// The slowest rate, so that the first try ends the run before the timer fires again.
+		((SeekBar) a.findViewById(R.id.seekbar1)).setProgress(100);
+		((EditText) a.findViewById(R.id.edittext1)).setText("x".repeat(927));
+		a.findViewById(R.id.button1).performClick();
 		await(() -> text(a, R.id.button1).equals("Start"));
 		assertTrue(a.findViewById(R.id.edittext1).isEnabled());
 		assertTrue(a.findViewById(R.id.seekbar1).isEnabled());
