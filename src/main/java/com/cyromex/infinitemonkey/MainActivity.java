@@ -444,6 +444,12 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		// Back, or the toolbar navigation button, first closes an open drawer and only leaves the
 		// screen when the drawer is already shut.

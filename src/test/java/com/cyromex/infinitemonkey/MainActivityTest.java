@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,14 +106,24 @@ public class MainActivityTest {
 	
 	@Test
 	public void startTypesTriesFromThePoolAndCountsTime() throws Exception {
-		final MainActivity a = start(NOT_IN_POOL);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity a = screen.get();
+		((EditText) a.findViewById(R.id.edittext1)).setText(NOT_IN_POOL);
+		a.findViewById(R.id.button1).performClick();
 		assertEquals("Stop", text(a, R.id.button1));
 		assertFalse(a.findViewById(R.id.edittext1).isEnabled());
 		assertFalse(a.findViewById(R.id.seekbar1).isEnabled());
 		await(() -> Integer.parseInt(text(a, R.id.textview2).substring("tries: ".length())) >= 2);
 		assertTrue(text(a, R.id.textview1).matches("[A-Za-z]{929}"));
 		await(() -> text(a, R.id.textview3).equals("00:00:02"));
-		a.findViewById(R.id.button1).performClick();
+		// Leaving the screen during a run ends it: no later try reaches the destroyed screen.
+		screen.pause().stop().destroy();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		String tries = text(a, R.id.textview2);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(tries, text(a, R.id.textview2));
 	}
 	
 	@Test
