@@ -55,12 +55,12 @@ public class MainActivity extends AppCompatActivity {
 	private Toolbar _toolbar;
 	private DrawerLayout _drawer;
 	
-	private String p = "";
+	private String letters = "";
 	private double tries = 0;
 	private double time = 0;
 	private double time2 = 0;
 	private double time3 = 0;
-	private boolean lul = false;
+	private boolean running = false;
 	private String text = "";
 	private double length = 0;
 	private double y = 0;
@@ -99,9 +99,9 @@ public class MainActivity extends AppCompatActivity {
 	private TextView textview5;
 	private EditText edittext1;
 	
-	private TimerTask t;
-	private TimerTask f;
-	private TimerTask l;
+	private TimerTask tryTask;
+	private TimerTask clockTask;
+	private TimerTask highlightTask;
 	private Vibrator v;
 	private AlertDialog.Builder d;
 	private SharedPreferences ff;
@@ -163,12 +163,12 @@ public class MainActivity extends AppCompatActivity {
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// lul is true only between a start and a stop or match, and t and f are both
-				// assigned before it becomes true, so they are non-null here.
-				if (lul) {
-					t.cancel();
-					f.cancel();
-					lul = false;
+				// running is true only between a start and a stop or match, and tryTask and clockTask
+				// are both assigned before it becomes true, so they are non-null here.
+				if (running) {
+					tryTask.cancel();
+					clockTask.cancel();
+					running = false;
 					button1.setText("Start");
 					textview1.setText("");
 					textview2.setText("tries: 0");
@@ -185,41 +185,41 @@ public class MainActivity extends AppCompatActivity {
 						button1.setText("Stop");
 						seekbar1.setEnabled(false);
 						edittext1.setEnabled(false);
-						lul = true;
+						running = true;
 						time = 0;
 						time2 = 0;
 						time3 = 0;
 						tries = 0;
-						t = new TimerTask() {
+						tryTask = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										tries++;
-										p = "";
+										letters = "";
 										// Each try builds a fresh 929-letter string. Every letter
 										// is drawn from the pool, so the pool must hold at least
 										// one entry.
 										for(int _repeat=0; _repeat<(int)(929); _repeat++) {
-											p = p.concat(map.get((int)(SketchwareUtil.getRandom((int)(0), (int)(map.size() - 1)))).get("letter").toString());
+											letters = letters.concat(map.get(SketchwareUtil.getRandom(0, map.size() - 1)).get("letter").toString());
 										}
-										textview1.setText(p);
+										textview1.setText(letters);
 										// The input is disabled while a run is active, so the
 										// keyword compared here is the same one the run started
 										// with.
-										if (p.contains(edittext1.getText().toString())) {
+										if (letters.contains(edittext1.getText().toString())) {
 											seekbar1.setEnabled(true);
 											edittext1.setEnabled(true);
-											// Cancelling t inside its own run stops later runs
+											// Cancelling tryTask inside its own run stops later runs
 											// only. This pass still reaches the tries label update
 											// below, so the final count is shown.
-											t.cancel();
-											f.cancel();
-											lul = false;
+											tryTask.cancel();
+											clockTask.cancel();
+											running = false;
 											button1.setText("Start");
 											button1.getBackground().setColorFilter(Color.parseColor("#6bbc38"), PorterDuff.Mode.MULTIPLY);
-											l = new TimerTask() {
+											highlightTask = new TimerTask() {
 												@Override
 												public void run() {
 													runOnUiThread(new Runnable() {
@@ -232,8 +232,8 @@ public class MainActivity extends AppCompatActivity {
 											};
 											// The highlight runs 100 ms later on the UI thread and
 											// reads the text view, which already holds the winning
-											// string. The stop button does not cancel l.
-											_timer.schedule(l, (int)(100));
+											// string. The stop button does not cancel highlightTask.
+											_timer.schedule(highlightTask, 100);
 											d.setTitle("Keyword found!");
 											// The letter count is tries * 929, so 3 tries report
 											// 2787 letters.
@@ -254,8 +254,8 @@ public class MainActivity extends AppCompatActivity {
 						// Tries fire every progress*10 + 100 ms, so progress 0 gives 100 ms and
 						// progress 50 gives 600 ms. The seek bar is disabled during a run, so the
 						// rate stays fixed until the next start.
-						_timer.scheduleAtFixedRate(t, (int)(0), (int)(seekbar1.getProgress() * 10 + 100));
-						f = new TimerTask() {
+						_timer.scheduleAtFixedRate(tryTask, 0, seekbar1.getProgress() * 10 + 100);
+						clockTask = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.scheduleAtFixedRate(f, (int)(0), (int)(1000));
+						_timer.scheduleAtFixedRate(clockTask, 0, 1000);
 					}
 					else {
 						v.vibrate((long)(100));
