@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	private ObjectAnimator oa = new ObjectAnimator();
 	private ObjectAnimator ob = new ObjectAnimator();
-	private Intent i = new Intent();
+	private Intent intent = new Intent();
 	
 	private LinearLayout _drawer_linear1;
 	private LinearLayout _drawer_linear2;
@@ -102,9 +102,9 @@ public class MainActivity extends AppCompatActivity {
 	private TimerTask tryTask;
 	private TimerTask clockTask;
 	private TimerTask highlightTask;
-	private Vibrator v;
-	private AlertDialog.Builder d;
-	private SharedPreferences ff;
+	private Vibrator vibrator;
+	private AlertDialog.Builder dialog;
+	private SharedPreferences prefs;
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -156,9 +156,9 @@ public class MainActivity extends AppCompatActivity {
 		_drawer_textview5 = (TextView) _nav_view.findViewById(R.id.textview5);
 		_drawer_textview6 = (TextView) _nav_view.findViewById(R.id.textview6);
 		_drawer_imageview1 = (ImageView) _nav_view.findViewById(R.id.imageview1);
-		v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		d = new AlertDialog.Builder(this);
-		ff = getSharedPreferences("f", Activity.MODE_PRIVATE);
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		dialog = new AlertDialog.Builder(this);
+		prefs = getSharedPreferences("f", Activity.MODE_PRIVATE);
 		
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -234,17 +234,17 @@ public class MainActivity extends AppCompatActivity {
 											// reads the text view, which already holds the winning
 											// string. The stop button does not cancel highlightTask.
 											_timer.schedule(highlightTask, 100);
-											d.setTitle("Keyword found!");
+											dialog.setTitle("Keyword found!");
 											// The letter count is tries * 929, so 3 tries report
 											// 2787 letters.
-											d.setMessage("The calculation took ".concat(textview3.getText().toString().concat(", ".concat(String.valueOf((long)(tries)).concat(" tries and a total of ".concat(String.valueOf((long)(tries * 929)).concat(" letters until the result!")))))));
-											d.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+											dialog.setMessage("The calculation took ".concat(textview3.getText().toString().concat(", ".concat(String.valueOf((long)(tries)).concat(" tries and a total of ".concat(String.valueOf((long)(tries * 929)).concat(" letters until the result!")))))));
+											dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface _dialog, int _which) {
 													
 												}
 											});
-											d.create().show();
+											dialog.create().show();
 										}
 										textview2.setText("tries: ".concat(String.valueOf((long)(tries))));
 									}
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
 						_timer.scheduleAtFixedRate(clockTask, 0, 1000);
 					}
 					else {
-						v.vibrate((long)(100));
+						vibrator.vibrate(100);
 						oa.setDuration((int)(50));
 						oa.setTarget(edittext1);
 						oa.setPropertyName("translationX");
@@ -332,8 +332,8 @@ public class MainActivity extends AppCompatActivity {
 		textview5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				i.setClass(getApplicationContext(), SettingsActivity.class);
-				startActivity(i);
+				intent.setClass(getApplicationContext(), SettingsActivity.class);
+				startActivity(intent);
 			}
 		});
 		
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
 		
 		// On the first launch the pool is seeded with the 52 letters A-Z and a-z and stored as
 		// JSON under "save". Every later launch reads the pool back from that JSON instead.
-		if ("".equals(ff.getString("save", ""))) {
+		if ("".equals(prefs.getString("save", ""))) {
 			HashMap<String, Object> A_=new HashMap<>(); A_.put("letter", "A"); map.add(A_);
 			HashMap<String, Object> a_=new HashMap<>(); a_.put("letter", "a"); map.add(a_);
 			HashMap<String, Object> B_=new HashMap<>(); B_.put("letter", "B"); map.add(B_);
@@ -429,12 +429,12 @@ public class MainActivity extends AppCompatActivity {
 			HashMap<String, Object> Z_=new HashMap<>(); Z_.put("letter", "Z"); map.add(Z_);
 			HashMap<String, Object> z_=new HashMap<>(); z_.put("letter", "z"); map.add(z_);
 			// commit() writes synchronously, so the pool is stored before the first run can start.
-			ff.edit().putString("save", new Gson().toJson(map)).commit();
+			prefs.edit().putString("save", new Gson().toJson(map)).commit();
 		}
 		else {
 			// Entries come back as maps whose "letter" value is read with toString(), so it works
 			// whatever type Gson chose for it.
-			map = (new Gson()).fromJson(ff.getString("save", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+			map = new Gson().fromJson(prefs.getString("save", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		}
 	}
 	

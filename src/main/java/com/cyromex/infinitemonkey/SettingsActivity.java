@@ -23,7 +23,7 @@ public class SettingsActivity extends AppCompatActivity {
 	private EditText edittext1;
 	private Button button1;
 	
-	private SharedPreferences ff;
+	private SharedPreferences prefs;
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -36,7 +36,7 @@ public class SettingsActivity extends AppCompatActivity {
 	private void initialize(Bundle _savedInstanceState) {
 		edittext1 = (EditText) findViewById(R.id.edittext1);
 		button1 = (Button) findViewById(R.id.button1);
-		ff = getSharedPreferences("f", Activity.MODE_PRIVATE);
+		prefs = getSharedPreferences("f", Activity.MODE_PRIVATE);
 		
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -49,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity {
 						_item.put("letter", String.valueOf(_c));
 						map.add(_item);
 					}
-					ff.edit().putString("save", new Gson().toJson(map)).commit();
+					prefs.edit().putString("save", new Gson().toJson(map)).commit();
 				}
 				else {
 					edittext1.setError("Use at least one letter!");
@@ -60,7 +60,7 @@ public class SettingsActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		// The pool is the one MainActivity seeds on its first launch and reads back on every later one.
-		map = (new Gson()).fromJson(ff.getString("save", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+		map = new Gson().fromJson(prefs.getString("save", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		for (int _repeat = 0; _repeat < map.size(); _repeat++) {
 			letters = letters.concat(map.get(_repeat).get("letter").toString());
 		}
