@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
 										// Each try builds a fresh 929-letter string. Every letter
 										// is drawn from the pool, so the pool must hold at least
 										// one entry.
-										for(int _repeat=0; _repeat<(int)(929); _repeat++) {
+										for(int _repeat=0; _repeat<929; _repeat++) {
 											letters = letters.concat(map.get(SketchwareUtil.getRandom(0, map.size() - 1)).get("letter").toString());
 										}
 										textview1.setText(letters);
@@ -474,8 +474,8 @@ public class MainActivity extends AppCompatActivity {
 		BackgroundColorSpan backgroundSpan;
 		// Each setSpan below wraps these two spans in a new object. Setting the same span object
 		// again would only move its single range.
-		foregroundSpan = new ForegroundColorSpan(0xFF000000);
-		backgroundSpan = new BackgroundColorSpan(0xFFffff00);
+		foregroundSpan = new ForegroundColorSpan(Color.BLACK);
+		backgroundSpan = new BackgroundColorSpan(Color.YELLOW);
 		length = _what.length();
 		y = 0;
 		total = 0;

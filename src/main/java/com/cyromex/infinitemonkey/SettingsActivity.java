@@ -34,8 +34,8 @@ public class SettingsActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		edittext1 = (EditText) findViewById(R.id.edittext1);
-		button1 = (Button) findViewById(R.id.button1);
+		edittext1 = findViewById(R.id.edittext1);
+		button1 = findViewById(R.id.button1);
 		prefs = getSharedPreferences("f", Activity.MODE_PRIVATE);
 		
 		button1.setOnClickListener(new View.OnClickListener() {
